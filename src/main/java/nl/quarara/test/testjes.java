@@ -1,0 +1,7 @@
+package nl.quarara.test;
+
+/**
+ * Empty class with no members.
+ */
+public class testjes {
+}
