@@ -301,9 +301,13 @@ class Programs {
       return null;
     });
 
-    // Retrieve System Status, format SSTS0200 from status.* in the data.
+    // Retrieve System Status: SSTS0200 from status.* in the data, SSTS0300 and SSTS0400 with
+    // the pools (pool.ID=name size activity-level paging-option).
     QSYS.put("QWCRSSTS", c -> {
       String format = c.text(2, 0, 8);
+      if (format.equals("SSTS0300") || format.equals("SSTS0400")) {
+        return pools(c, format);
+      }
       if (!format.equals("SSTS0200")) {
         return c.error(4, "CPF3C21", "Format name " + format + " is not valid.");
       }
@@ -321,6 +325,7 @@ class Programs {
       c.put(0, 0, Arrays.copyOf(s.bytes(), 148));
       return null;
     });
+    Lists.register(QSYS);
   
     // Retrieve Hardware Resource Information, format RHRI0410, from hardware.RESOURCE.* in the data.
     QSYS.put("QGYRHRI", c -> {
@@ -363,5 +368,40 @@ class Programs {
       c.put(5, 0, new Ds().int32(xml.length()).bytes());
       return null;
     });
+  }
+
+  /** The pools of SSTS0300, or of SSTS0400 for the pool that the pool selection names. */
+  private static byte[] pools(Call c, String format) {
+    boolean all = format.equals("SSTS0300");
+    Ds entries = new Ds();
+    int count = 0;
+    for (String key : new java.util.TreeSet<>(c.data.stringPropertyNames())) {
+      if (key.startsWith("pool.")) {
+        int id = Integer.parseInt(key.substring(5));
+        String[] p = value(c.data, key).split("\\s+");
+        if (!all && c.parms.length > 5 && (c.text(5, 0, 10).equals("*SYSTEM") ? id != Ds.int32(c.parms[5], 20)
+            : !p[0].equals(c.text(5, 10, 10)))) {
+          continue;
+        }
+        entries.int32(id).int32(Integer.parseInt(p[1])).int32(0).int32(Integer.parseInt(p[2])).bytes(new byte[28])
+            .text(p[0], 10).text("", 20).text(p[3], 10);
+        if (!all) {
+          entries.int32(Integer.parseInt(p[1])).bytes(new byte[32]).text(p[0], 50).text("A", 1).int8(0).int32(0).int32(0);
+        }
+        count++;
+      }
+    }
+    Ds head = new Ds().bytes(new byte[8]).text(value(c.data, "system.name"), 8).text("000000", 6).bytes(new byte[2]);
+    if (!all) {
+      head.int32(Integer.parseInt(c.data.getProperty("status.mainStorage", "0").trim())).int32(0).int32(0);
+    }
+    int base = 8 + head.size() + 12 + (all ? 0 : 8);
+    head.int32(count).int32(base).int32(all ? 84 : 180);
+    if (!all) {
+      head.int32(0).int32(Integer.parseInt(c.data.getProperty("status.mainStorage", "0").trim()));
+    }
+    int available = base + entries.size();
+    c.put(0, 0, new Ds().int32(available).int32(Math.min(available, c.parms[0].length)).bytes(head.bytes()).bytes(entries.bytes()).bytes());
+    return null;
   }
 }
