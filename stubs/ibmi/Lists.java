@@ -42,12 +42,6 @@ class Lists {
     return null;
   }
 
-  /** Whether name matches a name, a generic name* or *ALL. */
-  private static boolean matches(String pattern, String name) {
-    return pattern.equals("*ALL") || pattern.equals(name)
-        || (pattern.endsWith("*") && name.startsWith(pattern.substring(0, pattern.length() - 1)));
-  }
-
   /** The objects of the data as LIBRARY/NAME.TYPE, sorted. */
   private static TreeSet<String> objects(Map<Object, Object> data) {
     TreeSet<String> objects = new TreeSet<>();
@@ -61,21 +55,19 @@ class Lists {
 
   @SuppressWarnings("unchecked")
   static void register(Map<String, Programs.Program> qsys) {
-    // Open List of Objects: name, library (a name, *LIBL, *ALL or *ALLUSR, the libraries whose
-    // names do not start with Q) and type; records without key fields.
+    // Open List of Objects: name, library (a name, or *ALLUSR: the libraries whose names do not
+    // start with Q) and type; records without key fields.
     qsys.put("QGYOLOBJ", c -> {
       String name = c.text(5, 0, 10);
       String library = c.text(5, 10, 10);
       String type = c.text(6, 0, 10);
-      List<String> libl = Programs.libraryList(c.session);
       List<byte[]> records = new ArrayList<>();
       for (String object : objects(c.data)) {
         String lib = object.substring(0, object.indexOf('/'));
         String obj = object.substring(lib.length() + 1, object.lastIndexOf('.'));
         String objType = "*" + object.substring(object.lastIndexOf('.') + 1);
-        boolean inLibrary = library.equals("*ALL") || library.equals(lib) || (library.equals("*LIBL") && libl.contains(lib))
-            || (library.equals("*ALLUSR") && !lib.startsWith("Q"));
-        if (inLibrary && matches(name, obj) && matches(type, objType)) {
+        boolean inLibrary = library.equals(lib) || (library.equals("*ALLUSR") && !lib.startsWith("Q"));
+        if (inLibrary && name.equals(obj) && type.equals(objType)) {
           records.add(new Ds().text(obj, 10).text(lib, 10).text(objType, 10).text("", 2).int32(0).bytes());
         }
       }
@@ -88,7 +80,7 @@ class Lists {
       List<byte[]> records = new ArrayList<>();
       for (String key : new TreeSet<>(c.data.stringPropertyNames())) {
         String user = key.startsWith("user.") && key.endsWith(".password") ? key.substring(5, key.length() - 9) : null;
-        if (user != null && (profile.isEmpty() || matches(profile, user))) {
+        if (user != null && (profile.equals("*ALL") || profile.equals(user))) {
           records.add(new Ds().text(user, 10).text("00", 2).text(Programs.value(c.data, "user." + user + ".text"), 50).bytes());
         }
       }
@@ -132,27 +124,16 @@ class Lists {
       return null;
     });
 
-    // Retrieve Data Area: a character data area LIB/NAME.DTAARA of the data, whole (start -1) or
-    // from a position.
+    // Retrieve Data Area: the whole of a character data area LIB/NAME.DTAARA of the data.
     qsys.put("QWCRDTAA", c -> {
       String name = c.text(2, 0, 10);
       String library = c.text(2, 10, 10);
-      String found = null;
-      for (String lib : library.startsWith("*") ? Programs.libraryList(c.session) : List.of(library)) {
-        if (found == null && Programs.exists(c.data, lib, name, "DTAARA")) {
-          found = lib;
-        }
-      }
-      if (found == null) {
+      String value = c.data.getProperty("obj." + library + "/" + name + ".DTAARA");
+      if (value == null) {
         return c.error(5, "CPF1015", "Data area " + name + " in " + library + " not found.");
       }
-      String value = c.data.getProperty("obj." + found + "/" + name + ".DTAARA");
-      int start = c.integer(3);
-      if (start > 0) {
-        value = value.substring(Math.min(start - 1, value.length()), Math.min(start - 1 + c.integer(4), value.length()));
-      }
       c.put(0, 0, new Ds().int32(36 + value.length()).int32(Math.min(36 + value.length(), c.parms[0].length))
-          .text("*CHAR", 10).text(found, 10).int32(value.length()).int32(0).text(value, value.length()).bytes());
+          .text("*CHAR", 10).text(library, 10).int32(value.length()).int32(0).text(value, value.length()).bytes());
       return null;
     });
 
@@ -160,9 +141,6 @@ class Lists {
     qsys.put("QUSCRTUS", c -> {
       byte[] space = new byte[c.integer(2)];
       java.util.Arrays.fill(space, c.parms[3][0]);
-      if (c.session.objects.containsKey("usrspc" + c.text(0, 0, 20)) && c.text(6, 0, 10).equals("*NO")) {
-        return c.error(7, "CPF9870", "Object " + c.text(0, 0, 10) + " type *USRSPC already exists.");
-      }
       c.session.objects.put("usrspc" + c.text(0, 0, 20), space);
       return null;
     });

@@ -213,7 +213,7 @@ class Programs {
     try {
       escape = program.call(new Call(session, found, name, parms));
     } catch (Exception e) {
-      escape = message("CPF3CF1", 15, "Error code parameter not valid: " + e);
+      escape = message("CPF9999", 15, "Function check. " + e + " unmonitored by " + name + ".");
     }
     if (escape != null) {
       return failed(0x0501, escape);
