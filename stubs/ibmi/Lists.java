@@ -156,10 +156,10 @@ class Lists {
       byte[] space = (byte[]) c.session.objects.get("usrspc" + c.text(0, 0, 20));
       int from = c.integer(1) - 1;
       if (space == null) {
-        return Programs.message("CPF9801", 15, "Object " + c.text(0, 0, 10) + " in library " + c.text(0, 10, 10) + " not found.");
+        return Programs.message("CPF9801", "Object " + c.text(0, 0, 10) + " in library " + c.text(0, 10, 10) + " not found.");
       }
       if (from < 0 || from + c.integer(2) > space.length) {
-        return Programs.message("CPF3C14", 15, "Not enough data in user space " + c.text(0, 0, 10) + ".");
+        return Programs.message("CPF3C14", "Not enough data in user space " + c.text(0, 0, 10) + ".");
       }
       c.put(3, 0, java.util.Arrays.copyOfRange(space, from, from + c.integer(2)));
       return null;
@@ -174,7 +174,7 @@ class Lists {
     qsys.put("QZRUCLSP", c -> {
       String procedure = Ds.text(c.parms[1], 0, c.parms[1].length - 1).trim();
       if (!c.text(0, 0, 20).equals("QPZGROUP  QSYS") || !procedure.equals("QpzListPtfGroups")) {
-        return Programs.message("CPF226B", 15, "Procedure " + procedure + " not found.");
+        return Programs.message("CPF226B", "Procedure " + procedure + " not found.");
       }
       byte[] space = (byte[]) c.session.objects.get("usrspc" + c.text(7, 0, 20));
       if (space == null) {

@@ -64,7 +64,7 @@ class Programs {
      */
     byte[] error(int parm, String id, String text) {
       if (integer(parm) < 8) {
-        return message(id, 15, text);
+        return message(id, text);
       }
       put(parm, 4, new Ds().int32(16).text(id, 7).bytes());
       return null;
@@ -126,26 +126,22 @@ class Programs {
     return list;
   }
 
-  static boolean exists(Properties data, String library, String name, String type) {
-    return (library.equals("QSYS") && type.equals("PGM") && QSYS.containsKey(name))
-        || data.containsKey("obj." + library + "/" + name + "." + type);
+  /** Whether the library holds the program: QSYS the IBM APIs, the others those of the data. */
+  static boolean exists(Properties data, String library, String name) {
+    return (library.equals("QSYS") && QSYS.containsKey(name)) || data.containsKey("obj." + library + "/" + name + ".PGM");
   }
 
-  /** An AS400Message as the remote command server sends it (code point 0x1106). */
-  static byte[] message(String id, int type, String text) {
-    Ds m = new Ds().int32(37).int32(37).int16(type == 15 ? 40 : 30)
-        .int32(2).text(String.valueOf(type), 2).int32(7).text(id, 7)
+  /** An escape message as the remote command server sends it (code point 0x1106). */
+  static byte[] message(String id, String text) {
+    Ds m = new Ds().int32(37).int32(37).int16(40).int32(2).text("15", 2).int32(7).text(id, 7)
         .int32(10).text("QCPFMSG", 10).int32(10).text("QSYS", 10)
         .int32(text.length()).bytes(Ds.ebcdic(text)).int32(0).int32(0);
     return new Ds().cp(0x1106, m.bytes()).bytes();
   }
 
-  private static Ds failed(int rc, byte[]... messages) {
-    Ds reply = new Ds().int16(rc).int16(messages.length);
-    for (byte[] m : messages) {
-      reply.bytes(m);
-    }
-    return reply;
+  /** A failed command or call: its return code and the escape message. */
+  private static Ds failed(int rc, byte[] message) {
+    return new Ds().int16(rc).int16(1).bytes(message);
   }
 
   private static final Pattern CHGLIBL = Pattern.compile("\\s*(?:QSYS/)?CHGLIBL\\s+(?:LIBL\\()?([^)]*)\\)?\\s*",
@@ -157,13 +153,13 @@ class Programs {
     Matcher m = CHGLIBL.matcher(command);
     if (!m.matches()) {
       String name = command.split("\\s+")[0].toUpperCase();
-      return failed(0x0400, message("CPD0030", 15, "Command " + name + " in library *LIBL not found."));
+      return failed(0x0400, message("CPD0030", "Command " + name + " in library *LIBL not found."));
     }
     String[] libl = m.group(1).trim().toUpperCase().split("\\s+");
     Set<String> libraries = libraries(session.data);
     for (String lib : libl) {
       if (!libraries.contains(lib)) {
-        return failed(0x0400, message("CPF2110", 15, "Library " + lib + " not found."));
+        return failed(0x0400, message("CPF2110", "Library " + lib + " not found."));
       }
     }
     session.libraryList = libl;
@@ -174,26 +170,26 @@ class Programs {
    * Calls a program: resolves it in its library or through the library list, decompresses the
    * input, runs the handler and answers the output parameters.
    */
-  static Ds callProgram(IbmiServer.Session session, byte[] request) throws java.io.IOException {
+  static Ds callProgram(IbmiServer.Session session, byte[] request) {
     String name = Ds.text(request, 20, 10).trim();
     String library = Ds.text(request, 30, 10).trim();
     Properties data = session.data;
     String found = null;
     if (library.equals("*LIBL")) {
       for (String lib : libraryList(session)) {
-        if (exists(data, lib, name, "PGM")) {
+        if (exists(data, lib, name)) {
           found = lib;
           break;
         }
       }
     } else if (!libraries(data).contains(library)) {
-      return failed(0x0500, message("CPF9810", 15, "Library " + library + " not found."));
-    } else if (exists(data, library, name, "PGM")) {
+      return failed(0x0500, message("CPF9810", "Library " + library + " not found."));
+    } else if (exists(data, library, name)) {
       found = library;
     }
     Program program = found == null ? null : found.equals("QSYS") ? QSYS.get(name) : MAKER.get(name);
     if (program == null) {
-      return failed(0x0500, message("CPF9811", 15, "Program " + name + " in library " + library + " not found."));
+      return failed(0x0500, message("CPF9811", "Program " + name + " in library " + library + " not found."));
     }
     int count = Ds.int16(request, 41);
     byte[][] parms = new byte[count][];
@@ -213,7 +209,7 @@ class Programs {
     try {
       escape = program.call(new Call(session, found, name, parms));
     } catch (Exception e) {
-      escape = message("CPF9999", 15, "Function check. " + e + " unmonitored by " + name + ".");
+      escape = message("CPF9999", "Function check. " + e + " unmonitored by " + name + ".");
     }
     if (escape != null) {
       return failed(0x0501, escape);
