@@ -95,6 +95,7 @@ public class MainAdapterTest {
 			assertTrue(value, html.contains(value));
 		}
 		assertTrue("not installed product left out", !html.contains("5770WDS"));
+		assertTrue("PRODINFO of a FAK library left out", !html.contains("leeg gelaten"));
 		assertTrue("no licensed modules", !html.contains("Modules geinstalleerde programmas"));
 	}
 }
