@@ -159,7 +159,7 @@ public class IbmiServer {
         int rc = check(session, request, 22, 22 + Ds.int32(request, 22));
         Ds start = new Ds().header(serverId, 0xF002, correlation).int32(rc);
         if (rc == 0) {
-          start.cp(0x111F, new Ds().int32(37).bytes(Ds.ebcdic("123456/" + session.user + "/QZRCSRVS")).bytes());
+          start.cp(0x111F, ccsid37("123456/" + session.user + "/QZRCSRVS"));
         }
         return start;
       case 0x1001: // remote command exchange attributes: CCSID 37, NLV 2924, datastream level 8
@@ -188,7 +188,7 @@ public class IbmiServer {
         .cp(0x1102, new Ds().int16(8).bytes())
         .cp(0x1103, session.serverSeed)
         .cp(0x1119, new byte[] {2})
-        .cp(0x111F, new Ds().int32(37).bytes(Ds.ebcdic("123456/QUSER/QZSOSIGN")).bytes());
+        .cp(0x111F, ccsid37("123456/QUSER/QZSOSIGN"));
   }
 
   private Ds signonInfo(Session session, byte[] request, int correlation) {
@@ -201,7 +201,7 @@ public class IbmiServer {
           .int8(now.get(java.util.Calendar.DAY_OF_MONTH)).int8(now.get(java.util.Calendar.HOUR_OF_DAY))
           .int8(now.get(java.util.Calendar.MINUTE)).int8(now.get(java.util.Calendar.SECOND)).int8(0).bytes();
       reply.cp(0x1106, date).cp(0x1107, date).cp(0x1114, new Ds().int32(37).bytes())
-          .cp(0x1104, new Ds().int32(37).bytes(Ds.ebcdic(String.format("%-10s", session.user))).bytes());
+          .cp(0x1104, ccsid37(String.format("%-10s", session.user)));
     }
     return reply;
   }
@@ -236,6 +236,11 @@ public class IbmiServer {
     }
     session.user = user;
     return 0;
+  }
+
+  /** Code point data: CCSID 37 and the text in it, as the job name and user ID go. */
+  private static byte[] ccsid37(String text) {
+    return new Ds().int32(37).bytes(Ds.ebcdic(text)).bytes();
   }
 
   /** The data of the first code point cp from offset on, or null. */

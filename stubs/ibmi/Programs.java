@@ -307,17 +307,12 @@ class Programs {
       if (!format.equals("SSTS0200")) {
         return c.error(4, "CPF3C21", "Format name " + format + " is not valid.");
       }
-      Ds s = new Ds().int32(148).int32(Math.min(148, c.parms[0].length)).bytes(new byte[8])
-          .text(value(c.data, "system.name"), 8).text("000000", 6).text("0", 1).int8(0);
-      for (String field : new String[] {"cpu", "jobs", "permanentAddresses", "temporaryAddresses", "systemAsp",
-          "systemAspUsed", "totalAuxiliaryStorage", "unprotectedUsed", "unprotectedMaximum", "databaseCapability",
-          "mainStorage", "partitions", "partitionId", "reserved", "processingCapacity"}) {
-        s.int32(Integer.parseInt(c.data.getProperty("status." + field, "0").trim()));
-      }
-      s.text("0", 1).bytes(new byte[3]);
-      for (String field : new String[] {"processors", "activeJobs", "activeThreads", "maximumJobs"}) {
-        s.int32(Integer.parseInt(c.data.getProperty("status." + field, "0").trim()));
-      }
+      Ds s = new Ds().int32(148).int32(Math.min(148, c.parms[0].length)).bytes(statusHead(c)).text("0", 1).int8(0)
+          .bytes(fields(c.data, "status.", "cpu:i jobs:i permanentAddresses:i temporaryAddresses:i systemAsp:i "
+              + "systemAspUsed:i totalAuxiliaryStorage:i unprotectedUsed:i unprotectedMaximum:i databaseCapability:i "
+              + "mainStorage:i partitions:i partitionId:i reserved:i processingCapacity:i").bytes())
+          .text("0", 1).bytes(new byte[3])
+          .bytes(fields(c.data, "status.", "processors:i activeJobs:i activeThreads:i maximumJobs:i").bytes());
       c.put(0, 0, Arrays.copyOf(s.bytes(), 148));
       return null;
     });
@@ -366,6 +361,11 @@ class Programs {
     });
   }
 
+  /** The start of each QWCRSSTS format after the byte counts: date and time, system name, elapsed time. */
+  private static byte[] statusHead(Call c) {
+    return new Ds().bytes(new byte[8]).text(value(c.data, "system.name"), 8).text("000000", 6).bytes();
+  }
+
   /** The pools of SSTS0300, or of SSTS0400 for the pool that the pool selection names. */
   private static byte[] pools(Call c, String format) {
     boolean all = format.equals("SSTS0300");
@@ -387,14 +387,15 @@ class Programs {
         count++;
       }
     }
-    Ds head = new Ds().bytes(new byte[8]).text(value(c.data, "system.name"), 8).text("000000", 6).bytes(new byte[2]);
+    byte[] mainStorage = fields(c.data, "status.", "mainStorage:i").bytes();
+    Ds head = new Ds().bytes(statusHead(c)).bytes(new byte[2]);
     if (!all) {
-      head.int32(Integer.parseInt(c.data.getProperty("status.mainStorage", "0").trim())).int32(0).int32(0);
+      head.bytes(mainStorage).int32(0).int32(0);
     }
     int base = 8 + head.size() + 12 + (all ? 0 : 8);
     head.int32(count).int32(base).int32(all ? 84 : 180);
     if (!all) {
-      head.int32(0).int32(Integer.parseInt(c.data.getProperty("status.mainStorage", "0").trim()));
+      head.int32(0).bytes(mainStorage);
     }
     int available = base + entries.size();
     c.put(0, 0, new Ds().int32(available).int32(Math.min(available, c.parms[0].length)).bytes(head.bytes()).bytes(entries.bytes()).bytes());
