@@ -345,16 +345,24 @@ class Programs {
     });
 
     // Perform Hardware Configuration Operation: request type 1 answers an LPARConfigurationScript
-    // with the system and partition facts of the data.
+    // with the system and partition facts of the data; a request that is no well-formed XML gets
+    // a script with Error="Parsing".
     QSYS.put("QYHCHCOP", c -> {
       if (c.integer(2) != 1) {
         return c.error(6, "CPF9872", "Program or service program QYHCHCOP in library QSYS ended. Reason code 1.");
       }
-      String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><LPARConfigurationScript DTDVersion=\"1\"><Info>"
-          + "<SystemInfo><SystemName>" + value(c.data, "system.name") + "</SystemName><SerialNumber>"
-          + value(c.data, "hardware.CEC01.SerialNumber") + "</SerialNumber><Model>" + elements(c.data, "sysval.QMODEL")[0]
-          + "</Model><NumberOfPartitions>" + value(c.data, "status.partitions") + "</NumberOfPartitions><PartitionId>"
-          + value(c.data, "status.partitionId") + "</PartitionId></SystemInfo></Info></LPARConfigurationScript>";
+      String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><LPARConfigurationScript DTDVersion=\"1\"";
+      javax.xml.parsers.DocumentBuilder parser = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      parser.setErrorHandler(new org.xml.sax.helpers.DefaultHandler());
+      try {
+        parser.parse(new org.xml.sax.InputSource(new java.io.StringReader(Ds.text(c.parms[0], 0, c.integer(1)))));
+        xml += "><Info><SystemInfo><SystemName>" + value(c.data, "system.name") + "</SystemName><SerialNumber>"
+            + value(c.data, "hardware.CEC01.SerialNumber") + "</SerialNumber><Model>" + elements(c.data, "sysval.QMODEL")[0]
+            + "</Model><NumberOfPartitions>" + value(c.data, "status.partitions") + "</NumberOfPartitions><PartitionId>"
+            + value(c.data, "status.partitionId") + "</PartitionId></SystemInfo></Info></LPARConfigurationScript>";
+      } catch (org.xml.sax.SAXException e) {
+        xml += " Error=\"Parsing\"></LPARConfigurationScript>";
+      }
       c.put(3, 0, new Ds().text(xml, c.parms[3].length).bytes());
       c.put(5, 0, new Ds().int32(xml.length()).bytes());
       return null;

@@ -24,10 +24,10 @@ import nl.quarara.info.helper.StringUtils;
 public class TestObjectList {
 		
 		public void testFis (AS400 as400) {
+			// Lists every *PGM named FAGVERS in the user libraries; one version lookup runs
+			// per library found.
+			ObjectList objectList = new ObjectList(as400, "*ALLUSR", "FAGVERS", "*PGM");
 			try {
-				// Lists every *PGM named FAGVERS in the user libraries; one version lookup runs
-				// per library found.
-				ObjectList objectList = new ObjectList(as400, "*ALLUSR", "FAGVERS", "*PGM");
 				Enumeration objects = objectList.getObjects();
 
 				while (objects.hasMoreElements()) {
@@ -66,6 +66,13 @@ public class TestObjectList {
 				e.printStackTrace();
 			} catch (PcmlException e) {
 				e.printStackTrace();
+			} finally {
+				// The list is closed on the host on every path.
+				try {
+					objectList.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -94,7 +101,7 @@ public class TestObjectList {
 			try {
 				RtvLparInfo lpar = new RtvLparInfo(as400);
 
-				String req="<?Xml version=\"1.0\" encoding=\"UTF-8\"?><LPARConfigurationScript DTDVersion=\"1\"><Info><SystemInfo></SystemInfo></Info></LPARConfigurationScript>";
+				String req="<?xml version=\"1.0\" encoding=\"UTF-8\"?><LPARConfigurationScript DTDVersion=\"1\"><Info><SystemInfo></SystemInfo></Info></LPARConfigurationScript>";
 				
 				System.out.println (req );
 				lpar.setRequest (req);

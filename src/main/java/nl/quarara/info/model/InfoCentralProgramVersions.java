@@ -31,8 +31,8 @@ public class InfoCentralProgramVersions {
         // The table header is printed only before the first row, so with no matching library only
         // the closing table tag is written.
         boolean kopafgedrukt = false;
+        ObjectList objectlist = new ObjectList(as400, "*ALLUSR", "IBSVERS","*PGM");
         try {
-            ObjectList objectlist = new ObjectList(as400, "*ALLUSR", "IBSVERS","*PGM");
             Enumeration enVal = objectlist.getObjects();
             while (enVal.hasMoreElements()) {
                 ObjectDescription objDesc = (ObjectDescription) enVal
@@ -59,6 +59,13 @@ public class InfoCentralProgramVersions {
             out.print("</table>");
         } catch (Exception e) {
             writeError(e, out);
+        } finally {
+            // The list is closed on the host on every path.
+            try {
+                objectlist.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 	}
 	

@@ -24,8 +24,8 @@ public class InfoFis {
 	public void rtvFisVersie(HTMLPrintWriter out) {
         String fislib = null;
         boolean kopafgedrukt = false;
+        ObjectList objectlist = new ObjectList(as400, "*ALLUSR", "FAGVERS","*PGM");
         try {
-            ObjectList objectlist = new ObjectList(as400, "*ALLUSR", "FAGVERS","*PGM");
             Enumeration enVal = objectlist.getObjects();
             while (enVal.hasMoreElements()) {
                 ObjectDescription objDesc = (ObjectDescription) enVal
@@ -60,6 +60,13 @@ public class InfoFis {
             out.print("</table>");
         } catch (Exception e) {
             writeError(e, out);
+        } finally {
+            // The list is closed on the host on every path.
+            try {
+                objectlist.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 	}
 

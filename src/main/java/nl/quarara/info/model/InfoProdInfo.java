@@ -24,9 +24,9 @@ public class InfoProdInfo {
 		boolean kopafgedrukt = false;
 		String lib = null;
 		String obj = null;
+		com.ibm.as400.access.ObjectList mylist = new com.ibm.as400.access.ObjectList(as400,
+				"*ALLUSR", "PRODINFO", "*DTAARA");
 		try {
-			com.ibm.as400.access.ObjectList mylist = new com.ibm.as400.access.ObjectList(as400,
-					"*ALLUSR", "PRODINFO", "*DTAARA");
 			// Get an enumeration list of the ObjectDescription objects  
 			java.util.Enumeration objects = mylist.getObjects();        
 			while (objects.hasMoreElements()) {                
@@ -77,43 +77,58 @@ public class InfoProdInfo {
 			// 	If the system returns an error message
 			//	when retrieving the object description.
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (com.ibm.as400.access.AS400SecurityException e) {
 			// 	if a security or authority problem occurs when
 			//	attempting to retrieve the ObjectDescription object.	
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (com.ibm.as400.access.ErrorCompletingRequestException e) {
 			//	If a system error occurred while completing 
 			//  the request to retrieve the ObjectDescription object.	                
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (java.lang.InterruptedException e) {
 			// 	If the thread is interrupted while waiting for the request to be processed.                     
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (java.io.IOException e) {
 			//	If an error occurred while communicating with the system.            
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (com.ibm.as400.access.ObjectDoesNotExistException e) {
 			
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (com.ibm.as400.access.RequestNotSupportedException e) {
 			
 			e.printStackTrace();
+			writeError(e,out);
 		}
 		catch (com.ibm.as400.access.IllegalObjectTypeException e) {
 			
 			e.printStackTrace();
+			writeError(e,out);
+		} finally {
+			// The list is closed on the host on every path.
+			try {
+				mylist.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		
-		// This search runs even when the first one failed, because the first one's exceptions are
-		// only printed to the console.
+		// This search runs even when the first one failed; the first one writes its errors to the
+		// report and goes on.
+		mylist = new com.ibm.as400.access.ObjectList(as400,
+				"*ALLUSR", "FAK000", "*DTAARA");
 		try {
-			com.ibm.as400.access.ObjectList mylist = new com.ibm.as400.access.ObjectList(as400,
-					"*ALLUSR", "FAK000", "*DTAARA");
 			// Get an enumeration list of the ObjectDescription objects  
 			java.util.Enumeration objects = mylist.getObjects();        
 			while (objects.hasMoreElements()) {                
@@ -146,9 +161,14 @@ public class InfoProdInfo {
 			// is written without an opening one.
 			out.print("</table>");
 		} catch (Exception e) {
-			// Only errors from the second search reach the report; the first search sends its
-			// errors to standard error.
 			writeError(e,out);
+		} finally {
+			// The list is closed on the host on every path.
+			try {
+				mylist.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -31,8 +31,7 @@ public class InfoPtfs {
 				out.print("<tr>");						
 				out.print("<td>" + grpPtfs[i].getPTFGroupName().trim() + "</td>");
 				out.print("<td>" + StringUtils.leftJustify(String.valueOf(grpPtfs[i].getPTFGroupLevel()),4) + "</td>");
-				// Status 3 prints no cell, so such rows have one column fewer; values outside 0-6
-				// also print nothing.
+				// Values outside 0-6 print no cell, so such rows have one column fewer.
 				switch (grpPtfs[i].getPTFGroupStatus() ) {
 					case 0:
 						out.print("<td>Unknown</td>");
@@ -44,6 +43,7 @@ public class InfoPtfs {
 						out.print("<td>Supported Only</td>");
 						break;
 					case 3:
+						out.print("<td>Not Installed</td>");
 						break;
 					case 4:
 						out.print("<td>Installed</td>");

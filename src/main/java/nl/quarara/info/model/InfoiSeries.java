@@ -118,6 +118,7 @@ public class InfoiSeries {
 		if (as400 == null){
 			return;
 		}
+		try {
 
 		sl.statusChanged("Inventarisatie hardware");
         InfoHardWare hdwInfo = new InfoHardWare(as400);
@@ -167,8 +168,11 @@ public class InfoiSeries {
 	    infoCentralProgramVersions.rtvCentralProgramVersions(out);
 	    
         sl.statusChanged("Proces beeindigd");
-        // Only the first connection is disconnected here; the AS400Enhanced connection stays open.
+		} finally {
+        // Both connections are disconnected, also when a section fails.
         as400.disconnectAllServices();
+        as400Enhanced.disconnectAllServices();
+		}
 	}
 	
 	public void drukVoetregelAf(){

@@ -398,15 +398,15 @@ public class MainAdapter extends JFrame implements ActionListener, StatusListene
 								infoiSeries.drukVoetregelAf ();
 
 								// opstarten browser 
-								String inputFileName= "Info_"+jTextiSeries.getText ()+".html";
+								String inputFileName= "Info_"+jTextiSeries.getText ().trim ()+".html";
 								try {
 									// Hands the file to the Windows default handler via rundll32,
 									// so this only works on Windows. The name is relative to the
 									// working directory; for example, system "host1" opens
 									// Info_host1.html.
 									Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+inputFileName ); 
-									// On this path the button comes back only after the launch
-									// succeeded; the cursor is reset in finally either way.
+									// The outer finally also gives the button back when the launch
+									// or the retrieval fails.
 									b.setEnabled (true);
 								}catch (FileNotFoundException fo){
 									fo.printStackTrace ();
@@ -429,6 +429,8 @@ public class MainAdapter extends JFrame implements ActionListener, StatusListene
 							jPasswordText.setEditable (true);
 							jTextiSeries.setEditable (true);
 							jTextUser.setEditable (true);
+							b.setEnabled (true);
+							setCursor (new Cursor (Cursor.DEFAULT_CURSOR));
 						}
 					}
 				};

@@ -75,6 +75,17 @@ public class MainAdapterTest {
 	}
 
 	@Test
+	public void aReportThatCannotBeWrittenGivesTheButtonBack() throws Exception {
+		File blocked = new File("Info_system1.example.html");
+		blocked.mkdir();
+		try {
+			assertEquals("Uitvoering mislukt! controleer de log-gegevens.", ophalen("system1.example", "USER01", "PASSWORD"));
+		} finally {
+			blocked.delete();
+		}
+	}
+
+	@Test
 	public void reportHoldsEverySectionAndIsHandedOn() throws Exception {
 		File report = new File("Info_localhost.html");
 		report.delete();
