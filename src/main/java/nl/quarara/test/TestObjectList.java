@@ -89,7 +89,7 @@ public class TestObjectList {
 				for (int i = 1; i<10 ;i++){
 				rtvFms.setIndicatie(String.valueOf (i));
 				if (rtvFms.execute()) {
-					System.out.println ("FMS versie = "+rtvFms.getVersion ().toString ());
+					System.out.println ("FMS versie = "+rtvFms.getVersion ());
 				}
 				}
 			} catch (PcmlException pe) {

@@ -26,7 +26,7 @@ public class RtvSysVal {
 		SystemValue sv = new SystemValue(as400,sysval);
 		try {
 			
-			Object ret = (Object)sv.getValue();
+			Object ret = sv.getValue();
 			if ( ret instanceof Integer) {
 				Integer num = (Integer) ret;
 				return num.toString();

@@ -34,7 +34,7 @@ public class InfoFms {
                     }
                     out.print("<tr>");
                     out.print("<td>FMS versie = "
-                            + rtvFms.getVersion().toString() + "</td>");
+                            + rtvFms.getVersion() + "</td>");
                     out.print("</tr>");
                 } // End if
             } // End for

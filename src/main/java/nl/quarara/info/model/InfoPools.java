@@ -47,9 +47,8 @@ public class InfoPools extends SystemStatus {
             while (enSysPools.hasMoreElements()) {
                 sp = (SystemPool) enSysPools.nextElement();
                 tel++;
-                // Sizes are summed as int and divided by 1024 for the "Mb" row; every pool size is
-                // cast to int before it is added.
-                totaal = totaal + (int) sp.getSize();
+                // Sizes are summed as int and divided by 1024 for the "Mb" row.
+                totaal = totaal + sp.getSize();
             }
     		out.print("<tr><td>Totaal geheugen</td><td>" + totaal/1024 +"Mb" + "</td></tr>");
     		out.print("</table>");
@@ -73,7 +72,7 @@ public class InfoPools extends SystemStatus {
                 out.print("<td>" + StringUtils.leftJustify(String.valueOf(sp.getActivityLevel()),5) + "</td>");
                 out.print("<td>" + sp.getPagingOption() + "</td>");
         		out.print("</tr>");
-                totaal = totaal + (int)sp.getSize();
+                totaal = totaal + sp.getSize();
             }
     		out.print("</table>");	
 		} catch (Exception e) {

@@ -60,7 +60,7 @@ public class InfoProdInfo {
 					if (data.trim().length() <50) {
 						out.print("<tr>");						
 						out.print("<td>" + lib + "</td>");
-						out.print("<td>" + "prodinfo:"+data.toString() + "</td>");					
+						out.print("<td>" + "prodinfo:"+data + "</td>");					
 						out.print("</tr>");
 					}
 					else {
@@ -154,7 +154,7 @@ public class InfoProdInfo {
 				}
 				out.print("<tr>");				
 				out.print("<td>" + lib + "</td>");
-				out.print("<td>" + "prodinfo:"+data.toString() + "</td>");					
+				out.print("<td>" + "prodinfo:"+data + "</td>");					
 				out.print("</tr>");
 			}
 			// The table is closed here only, so when neither search finds anything a closing tag
