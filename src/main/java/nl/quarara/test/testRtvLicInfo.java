@@ -11,8 +11,8 @@ import nl.quarara.info.api.RtvlicpgmAdapter;
 public class testRtvLicInfo {
     
     public static void main(String[] args) {
-        String algUser = new String ("USER01");
-        String algPassword = new String ("PASSWORD");
+        String algUser = "USER01";
+        String algPassword = "PASSWORD";
         AS400 as = new AS400("system2.example",algUser,algPassword);
         
         try {

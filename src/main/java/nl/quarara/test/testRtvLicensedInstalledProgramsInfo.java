@@ -20,8 +20,8 @@ public class testRtvLicensedInstalledProgramsInfo extends LicenseChecker {
 	}
 
 	private static void validateProductModule() throws Exception {
-		String algUser = new String("TESTUSER");
-		String algPassword = new String("PASSWORD_PLACEHOLDER");
+		String algUser = "TESTUSER";
+		String algPassword = "PASSWORD_PLACEHOLDER";
 		// Sign-on is validated before any license check, so bad credentials fail here and no
 		// program is checked.
 		AS400Enhanced as400 = new AS400Enhanced("as400.example", algUser, algPassword);

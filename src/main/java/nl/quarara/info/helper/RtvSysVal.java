@@ -28,8 +28,7 @@ public class RtvSysVal {
 			
 			Object ret = sv.getValue();
 			if ( ret instanceof Integer) {
-				Integer num = (Integer) ret;
-				return num.toString();
+				return ret.toString();
 			} else if ( ret instanceof String) {
 				return (String)sv.getValue();
 			} else if ( ret instanceof String[] ) {

@@ -117,8 +117,7 @@ public class InfoHardWare {
 		AS400Bin4 bin4 = new AS400Bin4();
 		// Must match the receiver length of 140 bytes set above, or the API may write past or
 		// short of the buffer.
-		Integer iStatusLength = new Integer(140);
-		byte[] statusLength = bin4.toBytes(iStatusLength);
+		byte[] statusLength = bin4.toBytes(140);
 		parmlist[1] = new ProgramParameter(statusLength);
 
 		// Parameter 3 : Format name (input) (SSTS0200 : System status).

@@ -25,8 +25,8 @@ public class InfoLicentieProd {
 			throws Exception {
 		// Replaces the connection with a new signed-on one for the same system and user, using the
 		// given password; an invalid password throws before any output.
-		String system = new String(as400.getSystemName());
-		String algUser = new String(as400.getUserId());
+		String system = as400.getSystemName();
+		String algUser = as400.getUserId();
 		as400 = new AS400Enhanced(system, algUser, password);
 		as400.validateSignon();
 

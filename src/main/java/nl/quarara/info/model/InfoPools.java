@@ -39,7 +39,7 @@ public class InfoPools extends SystemStatus {
 			out.print("<tr><td>System-AS</td><td>" + this.getSystemASP()/1024 + "Gb" + "</td></tr>");
 			out.print("<tr><td>% system ASP in gebruik</td><td>" + this.getPercentSystemASPUsed() +"%"+ "</td></tr>");
 			out.print("<tr><td>Totaal hulpgeheugen</td><td>" + this.getTotalAuxiliaryStorage()/1024 + "</td></tr>");
-            SystemPool sp = new SystemPool();
+            SystemPool sp;
             Enumeration enSysPools = this.getSystemPools();
             int tel = 0;
             int totaal = 0;
