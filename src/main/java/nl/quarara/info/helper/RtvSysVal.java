@@ -32,8 +32,8 @@ public class RtvSysVal {
 			} else if ( ret instanceof String) {
 				return (String)sv.getValue();
 			} else if ( ret instanceof String[] ) {
-				String[] retLength = (String[])ret;
-				List list = Arrays.asList(retLength);
+				String[] values = (String[])ret;
+				List list = Arrays.asList(values);
 				// Each element loses its leading zeros but keeps a lone "0", so {"007","0"} gives
 				// "7 0 " with a trailing space.
 				for (int i=0; i<list.size(); i++) {

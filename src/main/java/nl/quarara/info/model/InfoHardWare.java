@@ -165,11 +165,11 @@ public class InfoHardWare {
 
 				byte[] as400Data = parmlist[0].getOutputData();
 
-				Integer nj;
+				Integer partitions;
 				// int offset 76
-				nj = (Integer) as400Int.toObject(as400Data, 76);
+				partitions = (Integer) as400Int.toObject(as400Data, 76);
 				out.print("<tr><td>Systeem Partitions</td><td>"
-						+ nj + "</td></tr>");
+						+ partitions + "</td></tr>");
 			} // Einde else
 		} // end try.
 		catch (Exception e) {
