@@ -30,7 +30,7 @@ public class RtvSysVal {
 			if ( ret instanceof Integer) {
 				return ret.toString();
 			} else if ( ret instanceof String) {
-				return (String)sv.getValue();
+				return (String) ret;
 			} else if ( ret instanceof String[] ) {
 				String[] values = (String[])ret;
 				List list = Arrays.asList(values);
